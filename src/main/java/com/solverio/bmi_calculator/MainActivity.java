@@ -550,6 +550,7 @@ public class MainActivity extends AppCompatActivity {
             // Defaults to indices 9, 6, 7, 7, which show 1, 4, 3, 3, that is 143.3 lbs.
             if (i == 1) {
                 picker_WeightPd[i - 1].setValue(9);
+                picker_WeightPd[i - 1].setAlpha(1f);
             }
             if (i == 2) {
                 picker_WeightPd[i - 1].setValue(6);

@@ -161,9 +161,11 @@ public class MainActivityTest {
         MainActivity activity = start();
         setCm(activity, 150);
         setKgTenths(activity, 1234);
+        turn(activity, "picker_WeightPd1", 0);
         activity.findViewById(R.id.clear).performClick();
         assertEquals("21.2", text(activity, R.id.BMItext));
         assertEquals("56.7-76.6 kg", text(activity, R.id.your_weight_down));
+        assertEquals(1f, activity.findViewById(R.id.picker_WeightPd1).getAlpha(), 0f);
         assertEquals(activity.getString(R.string.clear_text), ShadowToast.getTextOfLatestToast());
     }
 
