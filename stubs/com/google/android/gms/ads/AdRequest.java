@@ -1,28 +1,17 @@
-// Stand-in for the ads SDK's AdRequest (the SDK is not served here): keeps the test device ids.
+// Stand-in for the ads SDK's AdRequest (the SDK is not served here): no ad is fetched, so the
+// request carries nothing and test device ids are dropped.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
     public static class Builder {
 
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's AdView (the SDK is not served here): an empty view that keeps the
-// unit id, size and request it is given and shows no ad.
+// size and request it is given and shows no ad; the unit id is not needed, as no ad is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private String adUnitId;
     private AdSize adSize;
     private AdRequest adRequest;
 
@@ -16,7 +15,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
