@@ -221,7 +221,6 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selState = parent.getItemAtPosition(position).toString();
                 ViewFlipper viewFlipper = findViewById(R.id.view_flipper_height);
 
                 // Position 1 selects ft/in and shows child 1 of the height flipper; any other
@@ -255,7 +254,6 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selState = parent.getItemAtPosition(position).toString();
                 ViewFlipper viewFlipper = findViewById(R.id.view_flipper_weight);
 
                 // Position 1 selects lbs and shows child 1 of the weight flipper; any other
@@ -289,7 +287,6 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selState = parent.getItemAtPosition(position).toString();
 
                 // Position 1 selects the height^2.5 formula; any other position selects weight /
                 // height².
@@ -317,7 +314,6 @@ public class MainActivity extends AppCompatActivity {
                 // Runs only once. Without removal the listener would fire on every layout, and
                 // change_textBMI calls setLayoutParams, which requests another layout.
                 obs.removeOnGlobalLayoutListener(this);
-                int viewWidth = scale_bar2.getHeight();
                 // length_bar stays 0 until this first layout pass. Until then change_textBMI sizes
                 // the bar parts from their fixed dp offsets only.
                 length_bar = scale_bar2.getWidth();
@@ -332,8 +328,6 @@ public class MainActivity extends AppCompatActivity {
      * Load a banner ad.
      */
     private void loadBanner() {
-        int test = 100;
-
         // The measuring runs 100 ms later, on the thread that created the handler, rather than
         // inline in onCreate. By then rl_land has normally been laid out; getWidth returns 0
         // before the first layout pass.
@@ -383,7 +377,7 @@ public class MainActivity extends AppCompatActivity {
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
             }
-        }, test);
+        }, 100);
     }
 
     public void showRateThisApp() {
@@ -901,7 +895,7 @@ public class MainActivity extends AppCompatActivity {
 
         //counting formula for BMI
         formula = 1.0f;
-        float height = (float) height_return * 0.01f;
+        float height = height_return * 0.01f;
         // Height squared in m². At 175 cm this is 1.75 * 1.75 = 3.0625, so 65 kg gives a BMI of 65
         // / 3.0625 ≈ 21.2.
         float dimension = height * height_return * 0.01f;
@@ -945,10 +939,10 @@ public class MainActivity extends AppCompatActivity {
         // gives 0.257, so the left part is 0.257 * length_bar plus a fixed 6 dp. The right part
         // takes the remaining fraction plus 4 dp.
         proc_bar_1 = (formula - 14) / 28 * 1;
-        paramsl.width = (int) ((float) (proc_bar_1 * length_bar)) + length_bar_1;
+        paramsl.width = (int) (proc_bar_1 * length_bar) + length_bar_1;
         ViewGroup.LayoutParams paramsw = scale_bar_2.getLayoutParams();
         proc_bar_2 = (42 - formula) / 28 * 1;
-        paramsw.width = (int) ((float) (proc_bar_2 * length_bar)) + length_bar_2;
+        paramsw.width = (int) (proc_bar_2 * length_bar) + length_bar_2;
 
         //change the highlight circle on the bar scale to begin with range
         RelativeLayout.LayoutParams paramss = (RelativeLayout.LayoutParams) scale_bar_selector.getLayoutParams();
@@ -957,9 +951,9 @@ public class MainActivity extends AppCompatActivity {
         //calculate right start value of bar scale and change selector position
         if ((formula >= 14.5) && (formula <= 41.5)) {
             proc_bar_1 = (formula - 14) / 28 * 1;
-            paramsl.width = (int) ((float) (proc_bar_1 * length_bar)) + length_bar_1;
+            paramsl.width = (int) (proc_bar_1 * length_bar) + length_bar_1;
             proc_bar_2 = (42 - formula) / 28 * 1;
-            paramsw.width = (int) ((float) (proc_bar_2 * length_bar)) + length_bar_2;
+            paramsw.width = (int) (proc_bar_2 * length_bar) + length_bar_2;
             paramss.setMarginStart((int) (((formula - 14) / 28 * 1) * length_bar) + length_bar0);
         } else if (formula < 14.5) {
             // Below BMI 14.5 everything is pinned at 0.5 / 28 ≈ 0.0179 of the bar (and 1 - 0.0179
