@@ -355,8 +355,8 @@ public class MainActivity extends AppCompatActivity {
                 // adaptive banner is sized to rl_land's width.
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-                    int heightPx = converter.pxToDp(heights);
-                    if (heightPx < WIDTH_MEDIUM_SCREEN) {
+                    int heightDp = converter.pxToDp(heights);
+                    if (heightDp < WIDTH_MEDIUM_SCREEN) {
                         adSize = new AdSize(dpWidth, 32);
                     } else {
                         RelativeLayout layout_land = findViewById(R.id.rl_land);
@@ -367,10 +367,10 @@ public class MainActivity extends AppCompatActivity {
 
                 } else {
                     dpWidth = converter.pxToDp(widths);
-                    int heightpx = converter.pxToDp(heights);
+                    int heightDp = converter.pxToDp(heights);
                     // In portrait, screens under 522 dp tall get a fixed 32 dp banner instead of
                     // the adaptive size.
-                    if (heightpx < HEIGHT_SMALL_SCREEN) {
+                    if (heightDp < HEIGHT_SMALL_SCREEN) {
                         adSize = new AdSize(dpWidth, 32);
                     }
                 }
@@ -766,24 +766,24 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void rate_4(View v) {
-        String url = getPackageName();
+        String packageName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + url)));
+                    Uri.parse("market://details?id=" + packageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     public void rate_5(View v) {
-        String url = getPackageName();
+        String packageName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + url)));
+                    Uri.parse("market://details?id=" + packageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
         Toast.makeText(MainActivity.this, getString(R.string.go_to_url), Toast.LENGTH_SHORT).show();
     }
@@ -934,60 +934,60 @@ public class MainActivity extends AppCompatActivity {
         float proc_bar_2 = 0;
 
         //scale bar covers BMI values from 14 to 42
-        ViewGroup.LayoutParams paramsl = scale_bar_1.getLayoutParams();
+        ViewGroup.LayoutParams params_bar_1 = scale_bar_1.getLayoutParams();
         // The bar maps BMI 14..42 onto length_bar pixels as the fraction (BMI - 14) / 28. BMI 21.2
         // gives 0.257, so the left part is 0.257 * length_bar plus a fixed 6 dp. The right part
         // takes the remaining fraction plus 4 dp.
         proc_bar_1 = (formula - 14) / 28 * 1;
-        paramsl.width = (int) (proc_bar_1 * length_bar) + length_bar_1;
-        ViewGroup.LayoutParams paramsw = scale_bar_2.getLayoutParams();
+        params_bar_1.width = (int) (proc_bar_1 * length_bar) + length_bar_1;
+        ViewGroup.LayoutParams params_bar_2 = scale_bar_2.getLayoutParams();
         proc_bar_2 = (42 - formula) / 28 * 1;
-        paramsw.width = (int) (proc_bar_2 * length_bar) + length_bar_2;
+        params_bar_2.width = (int) (proc_bar_2 * length_bar) + length_bar_2;
 
         //change the highlight circle on the bar scale to begin with range
-        RelativeLayout.LayoutParams paramss = (RelativeLayout.LayoutParams) scale_bar_selector.getLayoutParams();
-        paramss.setMarginStart((int) (0.7571428571f * length_bar) + length_bar0); //0.7571428571 = (35.2-14)/28
+        RelativeLayout.LayoutParams params_selector = (RelativeLayout.LayoutParams) scale_bar_selector.getLayoutParams();
+        params_selector.setMarginStart((int) (0.7571428571f * length_bar) + length_bar0); //0.7571428571 = (35.2-14)/28
 
         //calculate right start value of bar scale and change selector position
         if ((formula >= 14.5) && (formula <= 41.5)) {
             proc_bar_1 = (formula - 14) / 28 * 1;
-            paramsl.width = (int) (proc_bar_1 * length_bar) + length_bar_1;
+            params_bar_1.width = (int) (proc_bar_1 * length_bar) + length_bar_1;
             proc_bar_2 = (42 - formula) / 28 * 1;
-            paramsw.width = (int) (proc_bar_2 * length_bar) + length_bar_2;
-            paramss.setMarginStart((int) (((formula - 14) / 28 * 1) * length_bar) + length_bar0);
+            params_bar_2.width = (int) (proc_bar_2 * length_bar) + length_bar_2;
+            params_selector.setMarginStart((int) (((formula - 14) / 28 * 1) * length_bar) + length_bar0);
         } else if (formula < 14.5) {
             // Below BMI 14.5 everything is pinned at 0.5 / 28 ≈ 0.0179 of the bar (and 1 - 0.0179
             // for the right part), so the selector never leaves the left end.
-            paramsl.width = (int) (length_bar * 0.017857142857142856) + length_bar_1;
-            paramsw.width = (int) (length_bar * 0.9821428571428571) + length_bar_2;
-            paramss.setMarginStart((int) (length_bar * 0.017857142857142856) + length_bar0);
+            params_bar_1.width = (int) (length_bar * 0.017857142857142856) + length_bar_1;
+            params_bar_2.width = (int) (length_bar * 0.9821428571428571) + length_bar_2;
+            params_selector.setMarginStart((int) (length_bar * 0.017857142857142856) + length_bar0);
         } else if (formula > 41.5f) {
             // Above BMI 41.5 the left part fills the whole bar and the right part shrinks to the
             // selector's 9 dp. The selector is then placed just past the end of the bar.
-            paramsl.width = length_bar * 1;
-            paramsw.width = length_bar0;
-            paramss.setMarginStart(length_bar * 1 + length_bar_2 + 1);
+            params_bar_1.width = length_bar * 1;
+            params_bar_2.width = length_bar0;
+            params_selector.setMarginStart(length_bar * 1 + length_bar_2 + 1);
         }
 
-        scale_bar_1.setLayoutParams(paramsl);
-        scale_bar_2.setLayoutParams(paramsw);
-        scale_bar_selector.setLayoutParams(paramss);
+        scale_bar_1.setLayoutParams(params_bar_1);
+        scale_bar_2.setLayoutParams(params_bar_2);
+        scale_bar_selector.setLayoutParams(params_selector);
 
         //counting Weight Scale ranges in 2 and 4 units
         if (kg_pd == true) { //kg is used
             // Weights at BMI 18.5 and 25 for the current height, under whichever formula is
             // selected. At 1.75 m the old formula gives 18.5 * 3.0625 ≈ 56.7 kg and 25 * 3.0625 ≈
             // 76.6 kg.
-            float Weight_14 = 18.5f * dimension;
-            float Weight_42 = 25.0f * dimension;
+            float Weight_18_5 = 18.5f * dimension;
+            float Weight_25 = 25.0f * dimension;
             if (old_formula == false) {
                 float height_pow = (float) Math.pow(height, 2.5);
                 // The alternative formula inverted: weight = BMI * height^2.5 / 1.3.
-                Weight_42 = height_pow * 25.0f / 1.3f;
-                Weight_14 = height_pow * 18.5f / 1.3f;
+                Weight_25 = height_pow * 25.0f / 1.3f;
+                Weight_18_5 = height_pow * 18.5f / 1.3f;
             }
 
-            String Weight_Down = String.format(Locale.US, "%.1f", Weight_14) + "-" + String.format(Locale.US, "%.1f", Weight_42) + " kg";
+            String Weight_Down = String.format(Locale.US, "%.1f", Weight_18_5) + "-" + String.format(Locale.US, "%.1f", Weight_25) + " kg";
             your_weight_down.setText(Weight_Down);
             // All four hint views are hidden first, so at most one of them becomes visible again
             // below and a stale hint from the last recalculation never stays on screen.
@@ -998,11 +998,11 @@ public class MainActivity extends AppCompatActivity {
 
             //information of (+kg) or (-kg)
             int weight_current = (int) (weight_return * 100);
-            int Weight_others_up = (int) (Weight_42 * 100);
-            int Weight_others_down = (int) (Weight_14 * 100);
+            int Weight_others_up = (int) (Weight_25 * 100);
+            int Weight_others_down = (int) (Weight_18_5 * 100);
 
             if (weight_current > Weight_others_up) {
-                String Overw_low = String.format(Locale.US, "%.1f", weight_return - Weight_42);
+                String Overw_low = String.format(Locale.US, "%.1f", weight_return - Weight_25);
                 // Skips the "+0.0" case. For example, 76.60 kg against a bound of 76.5625 is above
                 // it in hundredths (7660 > 7656), but the difference rounds to "0.0". The check
                 // relies on Locale.US always producing a '.' separator.
@@ -1015,7 +1015,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 if (weight_current < Weight_others_down) {
-                    String Overw_low = "-" + String.format(Locale.US, "%.1f", Weight_14 - weight_return) + " kg";
+                    String Overw_low = "-" + String.format(Locale.US, "%.1f", Weight_18_5 - weight_return) + " kg";
                     underweight.setTextColor(getResources().getColor(R.color.BMI_blue));
                     underweight.setText(Overw_low);
                     underweight.setAlpha(1f);
@@ -1023,15 +1023,15 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         } else {//pounds is used
-            float Weight_14 = 18.5f * dimension;
-            float Weight_42 = 25.0f * dimension;
+            float Weight_18_5 = 18.5f * dimension;
+            float Weight_25 = 25.0f * dimension;
             if (old_formula == false) {
                 float height_pow = (float) Math.pow(height, 2.5);
-                Weight_42 = height_pow * 25.0f / 1.3f;
-                Weight_14 = height_pow * 18.5f / 1.3f;
+                Weight_25 = height_pow * 25.0f / 1.3f;
+                Weight_18_5 = height_pow * 18.5f / 1.3f;
             }
             //convert "kg" to "pound" by dividing by 0.4535
-            String Weight_Down = String.format(Locale.US, "%.1f", Weight_14 / 0.4535f) + "-" + String.format(Locale.US, "%.1f", Weight_42 / 0.4535f) + " lbs";
+            String Weight_Down = String.format(Locale.US, "%.1f", Weight_18_5 / 0.4535f) + "-" + String.format(Locale.US, "%.1f", Weight_25 / 0.4535f) + " lbs";
             your_weight_down.setText(Weight_Down);
             overweight.setAlpha(0f);
             overweight_info.setAlpha(0f);
@@ -1040,11 +1040,11 @@ public class MainActivity extends AppCompatActivity {
 
             //information of (+pounds) or (-pounds)
             int weight_current = (int) (weight_return * 100 / 0.4535f);
-            int Weight_others_up = (int) (Weight_42 / 0.4535f * 100);
-            int Weight_others_down = (int) (Weight_14 / 0.4535f * 100);
+            int Weight_others_up = (int) (Weight_25 / 0.4535f * 100);
+            int Weight_others_down = (int) (Weight_18_5 / 0.4535f * 100);
 
             if (weight_current > Weight_others_up) {
-                String Overw_low = String.format(Locale.US, "%.1f", weight_return / 0.4535f - Weight_42 / 0.4535f);
+                String Overw_low = String.format(Locale.US, "%.1f", weight_return / 0.4535f - Weight_25 / 0.4535f);
                 if (!Overw_low.equals("0.0")) {
                     Overw_low = "+" + Overw_low + " lbs";
                     overweight.setTextColor(getResources().getColor(R.color.BMI_red));
@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 if (weight_current < Weight_others_down) {
-                    String Overw_low = "-" + String.format(Locale.US, "%.1f", Weight_14 / 0.4535f - weight_return / 0.4535f) + " lbs";
+                    String Overw_low = "-" + String.format(Locale.US, "%.1f", Weight_18_5 / 0.4535f - weight_return / 0.4535f) + " lbs";
                     underweight.setTextColor(getResources().getColor(R.color.BMI_blue));
                     underweight.setText(Overw_low);
                     underweight.setAlpha(1f);
@@ -1070,11 +1070,11 @@ public class MainActivity extends AppCompatActivity {
      * bound is inclusive. Each branch draws a rounded rectangle with a 6 px stroke and a 15 px
      * radius behind the BMI text. Infinity lands in the last branch.
      */
-    private void change_color_and_text(float add) {
+    private void change_color_and_text(float bmi) {
         Resources res = getResources();
         String txt;
         GradientDrawable gd = new GradientDrawable();
-        if (add < 16) {
+        if (bmi < 16) {
             txt = res.getString(R.string.category_1);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_blue_less));
@@ -1084,7 +1084,7 @@ public class MainActivity extends AppCompatActivity {
             gd.setStroke(6, getResources().getColor(R.color.BMI_blue_less));
             gd.setCornerRadius(15);
             BMItext.setBackground(gd);
-        } else if ((add >= 16) && (add < 17)) {
+        } else if ((bmi >= 16) && (bmi < 17)) {
             txt = res.getString(R.string.category_2);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_blue));
@@ -1094,7 +1094,7 @@ public class MainActivity extends AppCompatActivity {
             gd.setStroke(6, getResources().getColor(R.color.BMI_blue));
             gd.setCornerRadius(15);
             BMItext.setBackground(gd);
-        } else if ((add >= 17) && (add < 18.5)) {
+        } else if ((bmi >= 17) && (bmi < 18.5)) {
             txt = res.getString(R.string.category_3);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_green_less));
@@ -1104,7 +1104,7 @@ public class MainActivity extends AppCompatActivity {
             gd.setStroke(6, getResources().getColor(R.color.BMI_green_less));
             gd.setCornerRadius(15);
             BMItext.setBackground(gd);
-        } else if ((add >= 18.5) && (add < 25)) {
+        } else if ((bmi >= 18.5) && (bmi < 25)) {
             txt = res.getString(R.string.category_4);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_green));
@@ -1114,7 +1114,7 @@ public class MainActivity extends AppCompatActivity {
             gd.setStroke(6, getResources().getColor(R.color.BMI_green));
             gd.setCornerRadius(15);
             BMItext.setBackground(gd);
-        } else if ((add >= 25) && (add < 30)) {
+        } else if ((bmi >= 25) && (bmi < 30)) {
             txt = res.getString(R.string.category_5);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_yellow));
@@ -1124,7 +1124,7 @@ public class MainActivity extends AppCompatActivity {
             gd.setStroke(6, getResources().getColor(R.color.BMI_yellow));
             gd.setCornerRadius(15);
             BMItext.setBackground(gd);
-        } else if ((add >= 30) && (add < 35)) {
+        } else if ((bmi >= 30) && (bmi < 35)) {
             txt = res.getString(R.string.category_6);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_orange));
@@ -1134,7 +1134,7 @@ public class MainActivity extends AppCompatActivity {
             gd.setStroke(6, getResources().getColor(R.color.BMI_orange));
             gd.setCornerRadius(15);
             BMItext.setBackground(gd);
-        } else if ((add >= 35) && (add < 40)) {
+        } else if ((bmi >= 35) && (bmi < 40)) {
             txt = res.getString(R.string.category_7);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_red));
@@ -1144,7 +1144,7 @@ public class MainActivity extends AppCompatActivity {
             gd.setStroke(6, getResources().getColor(R.color.BMI_red));
             gd.setCornerRadius(15);
             BMItext.setBackground(gd);
-        } else if (add >= 40) {
+        } else if (bmi >= 40) {
             txt = res.getString(R.string.category_8);
             category_text.setText(txt);
             category_text.setTextColor(getResources().getColor(R.color.BMI_red_more));
