@@ -927,9 +927,9 @@ public class MainActivity extends AppCompatActivity {
         BMItext.setText(BMI_new);
 
         //scale bar length
-        int length_bar0 = converter.dpToPx(9); //lentgth in px for selector in the scale bar
-        int length_bar_1 = converter.dpToPx(6); //lentgth in px for height of scale bar
-        int length_bar_2 = converter.dpToPx(4); //lentgth in px for height of scale bar
+        int length_bar0 = converter.dpToPx(9); //offset in px of the selector in the scale bar
+        int length_bar_1 = converter.dpToPx(6); //fixed width in px added to the left part of the scale bar
+        int length_bar_2 = converter.dpToPx(4); //fixed width in px added to the right part of the scale bar
         float proc_bar_1 = 0;
         float proc_bar_2 = 0;
 
